@@ -105,11 +105,9 @@ public class MainActivity extends UnityPlayerActivity {
         });
 
         YDEventTracker.getInstance().init(this);
-        // Steps 10001 and 10005 are both sent during onCreate, because the delayed runnable
-        // between them is empty and does not hold back the second step.
+        // Step 10001 is sent at once, step 10005 ten seconds later.
         SendGameStep(10001);
-        mHandler.postDelayed(() -> {}, 10000);
-        SendGameStep(10005);
+        mHandler.postDelayed(() -> SendGameStep(10005), 10000);
 
     }
 
@@ -302,7 +300,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * Entry point called from Unity; the method is resolved by name on the main thread, and names
-     * with no branch, including "HideBanner", do nothing.
+     * with no branch do nothing.
      */
     public void callJava(final String methodName, final String repasStr){
 
@@ -316,7 +314,7 @@ public class MainActivity extends UnityPlayerActivity {
             }
             else if(methodName.equals("HideBanner"))
             {
-
+                hideBanner();
             }
             else if(methodName.equals("ShowFullScreen"))
             {

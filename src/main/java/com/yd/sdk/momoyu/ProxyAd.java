@@ -79,8 +79,7 @@ public class ProxyAd implements IBaseProxyAd {
 
     @Override
     public INativeInsertAd getNativeInsertProxyAd() {
-        // This getter always returns null and does not read the holder.
-        return null;
+        return ProxyAdHolder.PROXYADHOLDER.nativeInsertAd;
     }
 
     @Override
@@ -95,9 +94,9 @@ public class ProxyAd implements IBaseProxyAd {
     private enum ProxyAdHolder {
         /**
          * The arguments are positional and must follow the constructor order: form, banner,
-         * insert, reward, fullVideo, insertVideo, native, splash, account, nativeBanner. The nulls
-         * leave insertVideo, native and account unset, and ProxyFullVideo also fills the reward
-         * slot.
+         * insert, reward, fullVideo, insertVideo, native, splash, account, nativeBanner,
+         * nativeInsert. The nulls leave insertVideo, native and account unset, and ProxyFullVideo
+         * also fills the reward slot.
          */
         PROXYADHOLDER(
                 new FormProxy(),
@@ -109,7 +108,8 @@ public class ProxyAd implements IBaseProxyAd {
                 null,
                 new ProxySplash(),
                 null,
-                new ProxyNativeBanner());
+                new ProxyNativeBanner(),
+                new ProxyNativeInsert());
 
 
         public IBannerAd bannerAd;
@@ -122,8 +122,9 @@ public class ProxyAd implements IBaseProxyAd {
         public ISplashAd splashAd;
         public IAccount account;
         public INativeBannerAd nativeBannerAd;
+        public INativeInsertAd nativeInsertAd;
 
-        ProxyAdHolder(IFormProxy formProxy, IBannerAd bannerAd, IInsertAd insertAd, IRewardAd rewardAd, IFullVideoAd fullVideoAd, IInsertVideoAd insertVideoAd, INativeAd nativeAd, ISplashAd splashAd, IAccount account, INativeBannerAd nativeBannerAd) {
+        ProxyAdHolder(IFormProxy formProxy, IBannerAd bannerAd, IInsertAd insertAd, IRewardAd rewardAd, IFullVideoAd fullVideoAd, IInsertVideoAd insertVideoAd, INativeAd nativeAd, ISplashAd splashAd, IAccount account, INativeBannerAd nativeBannerAd, INativeInsertAd nativeInsertAd) {
             this.formProxy = formProxy;
             this.bannerAd = bannerAd;
             this.insertAd = insertAd;
@@ -134,6 +135,7 @@ public class ProxyAd implements IBaseProxyAd {
             this.splashAd = splashAd;
             this.account = account;
             this.nativeBannerAd = nativeBannerAd;
+            this.nativeInsertAd = nativeInsertAd;
         }
     }
 }

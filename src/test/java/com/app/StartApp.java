@@ -1,0 +1,90 @@
+package com.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.yd.sdk.momoyu.ProxyAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The start command, not a test: mvn -q test -Dtest=StartApp -Dcalls=example.calls
+ * Starts the app under Robolectric, then plays the game's part from the calls file, one call a
+ * line: a MainActivity method and its string arguments, "wait N" (N seconds of the app's time),
+ * "back" (the back key), or "ProxyAd getter method" (an ad adapter driven as the host SDK would).
+ * Everything the app logs is printed, and each call's return value.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        ActivityController<? extends Activity> controller = AppStarter.start();
+        Activity activity = controller.get();
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls", "example.calls")));
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] words = line.split("\\s+", 2);
+            if (words[0].equals("wait")) {
+                AppStarter.idle(Duration.ofSeconds(Long.parseLong(words[1])));
+            } else if (words[0].equals("back")) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (words[0].equals("ProxyAd")) {
+                String[] names = words[1].split("\\s+");
+                Object adapter = ProxyAd.class.getMethod(names[0]).invoke(ProxyAd.getInstance());
+                Method method = find(adapter.getClass(), names[1]);
+                report(method.invoke(adapter, new Object[method.getParameterCount()]), method);
+            } else {
+                Method method = find(activity.getClass(), words[0]);
+                Class<?>[] types = method.getParameterTypes();
+                String[] texts = types.length == 0 ? new String[0] : words[1].split("\\s+", types.length);
+                Object[] args = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    args[i] = types[i] == int.class ? Integer.parseInt(texts[i]) : texts[i];
+                }
+                report(method.invoke(activity, args), method);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (activity.isFinishing()) {
+                System.out.println("(the activity finishes)");
+                controller.pause().stop().destroy();
+                break;
+            }
+        }
+        Thread.sleep(500); // lets the last events reach the event server
+    }
+
+    private static Method find(Class<?> type, String name) {
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name)) {
+                return method;
+            }
+        }
+        throw new IllegalArgumentException("no public method " + name + " in " + type.getName());
+    }
+
+    private static void report(Object result, Method method) {
+        if (method.getReturnType() != void.class) {
+            System.out.println("< " + result);
+        }
+    }
+}

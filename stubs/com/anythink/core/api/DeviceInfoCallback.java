@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the TopOn ad SDK (com.anythink), which no registry serves: a plain ad service for
+ * running the app, not a rebuild. Only what the app calls.
+ */
+package com.anythink.core.api;
+
+public interface DeviceInfoCallback {
+    void deviceInfo(String deviceInfo);
+}

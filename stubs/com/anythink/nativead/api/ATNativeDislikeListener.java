@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the TopOn ad SDK (com.anythink), which no registry serves: a plain ad service for
+ * running the app, not a rebuild. Only what the app calls.
+ */
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeDislikeListener {
+    void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo adInfo);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the TopOn ad SDK (com.anythink), which no registry serves: a plain ad service for
+ * running the app, not a rebuild. Only what the app calls.
+ */
+package com.anythink.nativead.api;
+
+public class ATNativePrepareExInfo extends ATNativePrepareInfo {
+}
