@@ -9,20 +9,18 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.china.api.ATAppDownloadListener;
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 /**
  * A banner that, a moment after loadAd, shows a placeholder with its placement id on it.
  */
 public class ATBannerView extends FrameLayout {
     private static final String TAG = "ATBannerView";
-    private static final long LOAD_MILLIS = 500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String placementId;
@@ -45,20 +43,13 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        Log.i(TAG, "load " + placementId);
-        handler.postDelayed(() -> {
-            AdError error = AdError.forPlacement(placementId);
+        StandInAds.load(handler, TAG, placementId, error -> {
             if (error != null) {
-                Log.i(TAG, "load failed " + placementId + ": " + error.getDesc());
                 listener.onBannerFailed(error);
                 return;
             }
             final ATAdInfo adInfo = new ATAdInfo(placementId);
-            TextView banner = new TextView(getContext());
-            banner.setText("banner ad " + placementId);
-            banner.setTextColor(Color.WHITE);
-            banner.setBackgroundColor(Color.rgb(0, 105, 92));
-            banner.setGravity(Gravity.CENTER);
+            TextView banner = StandInAds.placeholder(getContext(), "banner ad " + placementId, Color.rgb(0, 105, 92));
             banner.setPadding(48, 24, 48, 24);
             banner.setOnClickListener(v -> listener.onBannerClicked(adInfo));
             removeAllViews();
@@ -66,7 +57,7 @@ public class ATBannerView extends FrameLayout {
             listener.onBannerLoaded();
             Log.i(TAG, "show " + placementId);
             listener.onBannerShow(adInfo);
-        }, LOAD_MILLIS);
+        });
     }
 
     /**

@@ -4,8 +4,6 @@
  */
 package com.anythink.core.api;
 
-import android.text.TextUtils;
-
 public class AdError {
     private final String code;
     private final String desc;
@@ -13,13 +11,6 @@ public class AdError {
     public AdError(String code, String desc) {
         this.code = code;
         this.desc = desc;
-    }
-
-    /**
-     * The error of a load that has no placement id to ask for, or null when the id is set.
-     */
-    public static AdError forPlacement(String placementId) {
-        return TextUtils.isEmpty(placementId) ? new AdError("3001", "placement id is null or empty") : null;
     }
 
     public String getCode() {

@@ -10,13 +10,13 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anythink.china.api.ATAppDownloadListener;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 /**
  * A load is answered a moment later; a shown interstitial is a placeholder over the activity that
@@ -24,7 +24,6 @@ import com.anythink.core.api.AdError;
  */
 public class ATInterstitial {
     private static final String TAG = "ATInterstitial";
-    private static final long LOAD_MILLIS = 500;
     private static final long SHOW_MILLIS = 3000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -45,18 +44,14 @@ public class ATInterstitial {
     }
 
     public void load() {
-        Log.i(TAG, "load " + placementId);
-        handler.postDelayed(() -> {
-            AdError error = AdError.forPlacement(placementId);
+        StandInAds.load(handler, TAG, placementId, error -> {
             if (error != null) {
-                Log.i(TAG, "load failed " + placementId + ": " + error.getDesc());
                 listener.onInterstitialAdLoadFail(error);
                 return;
             }
             ready = true;
-            Log.i(TAG, "loaded " + placementId);
             listener.onInterstitialAdLoaded();
-        }, LOAD_MILLIS);
+        });
     }
 
     public boolean isAdReady() {
@@ -71,11 +66,7 @@ public class ATInterstitial {
         }
         ready = false;
         final ATAdInfo adInfo = new ATAdInfo(placementId);
-        final TextView ad = new TextView(activity);
-        ad.setText("interstitial ad\n" + placementId);
-        ad.setTextColor(Color.WHITE);
-        ad.setBackgroundColor(Color.rgb(230, 81, 0));
-        ad.setGravity(Gravity.CENTER);
+        final TextView ad = StandInAds.placeholder(activity, "interstitial ad\n" + placementId, Color.rgb(230, 81, 0));
         ad.setOnClickListener(v -> listener.onInterstitialAdClicked(adInfo));
         activity.addContentView(ad, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

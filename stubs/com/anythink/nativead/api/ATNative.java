@@ -7,9 +7,8 @@ package com.anythink.nativead.api;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
-import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 import java.util.Map;
 
@@ -18,7 +17,6 @@ import java.util.Map;
  */
 public class ATNative {
     private static final String TAG = "ATNative";
-    private static final long LOAD_MILLIS = 500;
 
     private final Context context;
     private final String placementId;
@@ -36,18 +34,14 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        Log.i(TAG, "load " + placementId);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            AdError error = AdError.forPlacement(placementId);
+        StandInAds.load(new Handler(Looper.getMainLooper()), TAG, placementId, error -> {
             if (error != null) {
-                Log.i(TAG, "load failed " + placementId + ": " + error.getDesc());
                 listener.onNativeAdLoadFail(error);
                 return;
             }
             loadedAd = new NativeAd(context, placementId);
-            Log.i(TAG, "loaded " + placementId);
             listener.onNativeAdLoaded();
-        }, LOAD_MILLIS);
+        });
     }
 
     /**

@@ -7,13 +7,12 @@ package com.anythink.nativead.api;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.anythink.china.api.ATAppDownloadListener;
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.StandInAds;
 
 /**
  * A loaded native ad. It is an express ad, drawn by the network as a placeholder, when its
@@ -61,12 +60,7 @@ public class NativeAd {
     public void renderAdContainer(ATNativeAdView adView, View selfRenderView) {
         renderedView = selfRenderView;
         if (renderedView == null) {
-            TextView express = new TextView(adView.getContext());
-            express.setText("native ad " + placementId);
-            express.setTextColor(Color.WHITE);
-            express.setBackgroundColor(Color.rgb(46, 125, 50));
-            express.setGravity(Gravity.CENTER);
-            renderedView = express;
+            renderedView = StandInAds.placeholder(adView.getContext(), "native ad " + placementId, Color.rgb(46, 125, 50));
         }
         adView.addView(renderedView);
         Log.i(TAG, "render " + placementId);

@@ -10,13 +10,13 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anythink.china.api.ATAppDownloadListener;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 /**
  * A load is answered a moment later; a shown video is a full-screen placeholder that takes clicks
@@ -24,7 +24,6 @@ import com.anythink.core.api.AdError;
  */
 public class ATRewardVideoAd {
     private static final String TAG = "ATRewardVideoAd";
-    private static final long LOAD_MILLIS = 500;
     private static final long PLAY_MILLIS = 3000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -45,18 +44,14 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        Log.i(TAG, "load " + placementId);
-        handler.postDelayed(() -> {
-            AdError error = AdError.forPlacement(placementId);
+        StandInAds.load(handler, TAG, placementId, error -> {
             if (error != null) {
-                Log.i(TAG, "load failed " + placementId + ": " + error.getDesc());
                 listener.onRewardedVideoAdFailed(error);
                 return;
             }
             ready = true;
-            Log.i(TAG, "loaded " + placementId);
             listener.onRewardedVideoAdLoaded();
-        }, LOAD_MILLIS);
+        });
     }
 
     public boolean isAdReady() {
@@ -71,11 +66,7 @@ public class ATRewardVideoAd {
             return;
         }
         ready = false;
-        final TextView video = new TextView(activity);
-        video.setText("video ad\n" + placementId);
-        video.setTextColor(Color.WHITE);
-        video.setBackgroundColor(Color.rgb(74, 20, 140));
-        video.setGravity(Gravity.CENTER);
+        final TextView video = StandInAds.placeholder(activity, "video ad\n" + placementId, Color.rgb(74, 20, 140));
         video.setOnClickListener(v -> listener.onRewardedVideoAdPlayClicked(adInfo));
         activity.addContentView(video, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -10,12 +10,11 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 import java.util.Map;
 
@@ -25,7 +24,6 @@ import java.util.Map;
  */
 public class ATSplashAd {
     private static final String TAG = "ATSplashAd";
-    private static final long LOAD_MILLIS = 500;
     private static final long SHOW_MILLIS = 3000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -44,18 +42,14 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        Log.i(TAG, "load " + placementId);
-        handler.postDelayed(() -> {
-            AdError error = AdError.forPlacement(placementId);
+        StandInAds.load(handler, TAG, placementId, error -> {
             if (error != null) {
-                Log.i(TAG, "load failed " + placementId + ": " + error.getDesc());
                 listener.onNoAdError(error);
                 return;
             }
             ready = true;
-            Log.i(TAG, "loaded " + placementId);
             listener.onAdLoaded(false);
-        }, LOAD_MILLIS);
+        });
     }
 
     public void show(Activity activity, final ViewGroup container) {
@@ -65,11 +59,7 @@ public class ATSplashAd {
         }
         ready = false;
         final ATAdInfo adInfo = new ATAdInfo(placementId);
-        TextView splash = new TextView(activity);
-        splash.setText("splash ad\n" + placementId);
-        splash.setTextColor(Color.WHITE);
-        splash.setBackgroundColor(Color.rgb(21, 101, 192));
-        splash.setGravity(Gravity.CENTER);
+        TextView splash = StandInAds.placeholder(activity, "splash ad\n" + placementId, Color.rgb(21, 101, 192));
         splash.setOnClickListener(v -> listener.onAdClick(adInfo));
         container.addView(splash, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
