@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class StartTest {
     @Test
     public void loginSucceedsAtOnce() throws Exception {
         Activity activity = AppStarter.start().get();
-        final List<String> results = new java.util.ArrayList<>();
+        final List<String> results = new ArrayList<>();
         BusinessAd.getInstance().login(activity, new ILoginProxyListener() {
             @Override
             public void onLoginSuccess() {
