@@ -6,6 +6,8 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
 
 /**
  * The activity that hosts the game: its content is the player's view.
@@ -15,5 +17,14 @@ public class UnityPlayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new UnityPlayer(this));
+    }
+
+    /**
+     * The engine gives every key to the game and takes it: Activity's own handling does not run.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Log.i("Unity", "key " + keyCode);
+        return true;
     }
 }

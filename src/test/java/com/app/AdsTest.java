@@ -53,12 +53,12 @@ public class AdsTest {
         callJava("showBanner");
         assertTrue(AppStarter.messages("TalkingData").stream().anyMatch(m -> m.startsWith("event ShowBanner")));
         AppStarter.idle(Duration.ofSeconds(9));
-        assertNull(AppStarter.findText(content(), "banner ad b_momoyu_banner"));
+        assertNull(AppStarter.findView(content(), "banner ad b_momoyu_banner"));
         AppStarter.idle(Duration.ofSeconds(2));
-        assertNotNull(AppStarter.findText(content(), "banner ad b_momoyu_banner"));
+        assertNotNull(AppStarter.findView(content(), "banner ad b_momoyu_banner"));
 
         callJava("HideBanner");
-        assertNull(AppStarter.findText(content(), "banner ad b_momoyu_banner"));
+        assertNull(AppStarter.findView(content(), "banner ad b_momoyu_banner"));
     }
 
     @Test
@@ -72,12 +72,12 @@ public class AdsTest {
 
         callJava("ShowRewardVideoAd");
         assertEquals(List.of("UnitySendMessage GameSDK.HandleShowReawrdResult: AdShow"), unityMessages());
-        AppStarter.findText(content(), "b_momoyu_reward").performClick();
+        AppStarter.findView(content(), "b_momoyu_reward").performClick();
         AppStarter.idle(Duration.ofSeconds(4));
         assertEquals(List.of("UnitySendMessage GameSDK.HandleShowReawrdResult: AdShow",
                 "UnitySendMessage GameSDK.HandleShowReawrdResult: AdClick",
                 "UnitySendMessage GameSDK.HandleShowReawrdResult: AdSuccess"), unityMessages());
-        assertNull(AppStarter.findText(content(), "b_momoyu_reward"));
+        assertNull(AppStarter.findView(content(), "b_momoyu_reward"));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class AdsTest {
         assertTrue(activity.CallJavaDirect("IsFullScreenReady"));
 
         callJava("ShowFullScreen");
-        assertNotNull(AppStarter.findText(content(), "b_momoyu_full_video"));
+        assertNotNull(AppStarter.findView(content(), "b_momoyu_full_video"));
         assertFalse(activity.CallJavaDirect("IsFullScreenReady"));
     }
 
@@ -112,12 +112,12 @@ public class AdsTest {
     public void interstitialLoadsOnTheFirstCallShowsOnTheNextAndLoadsAgainOnClose() {
         callJava("ShowInsert");
         AppStarter.idle(Duration.ofSeconds(1));
-        assertNull(AppStarter.findText(content(), "b_momoyu_inter"));
+        assertNull(AppStarter.findView(content(), "b_momoyu_inter"));
 
         callJava("ShowInsert");
-        assertNotNull(AppStarter.findText(content(), "b_momoyu_inter"));
+        assertNotNull(AppStarter.findView(content(), "b_momoyu_inter"));
         AppStarter.idle(Duration.ofSeconds(4));
-        assertNull(AppStarter.findText(content(), "b_momoyu_inter"));
+        assertNull(AppStarter.findView(content(), "b_momoyu_inter"));
         assertEquals(2, count(AppStarter.messages("ATInterstitial"), "loaded b_momoyu_inter"));
     }
 
@@ -125,15 +125,15 @@ public class AdsTest {
     public void nativeBannerShowsTwoSecondsLaterClosesAndComesBackAMinuteLater() {
         ProxyAd.getInstance().getNativeBannerProxyAd().showNativeBanner();
         AppStarter.idle(Duration.ofSeconds(2));
-        View title = AppStarter.findText(content(), "native ad b_momoyu_native_banner");
+        View title = AppStarter.findView(content(), "native ad b_momoyu_native_banner");
         assertNotNull(title);
         View ad = (View) title.getParent();
-        assertNotNull(AppStarter.findText(ad, "placeholder of placement b_momoyu_native_banner"));
+        assertNotNull(AppStarter.findView(ad, "placeholder of placement b_momoyu_native_banner"));
 
         ad.findViewById(IdentifierGetter.getIDIndentifier(activity, "native_ad_close")).performClick();
-        assertNull(AppStarter.findText(content(), "native ad b_momoyu_native_banner"));
+        assertNull(AppStarter.findView(content(), "native ad b_momoyu_native_banner"));
         AppStarter.idle(Duration.ofSeconds(65));
-        assertNotNull(AppStarter.findText(content(), "native ad b_momoyu_native_banner"));
+        assertNotNull(AppStarter.findView(content(), "native ad b_momoyu_native_banner"));
     }
 
     @Test
@@ -142,12 +142,12 @@ public class AdsTest {
         nativeInsert.loadNativeInsert();
         AppStarter.idle(Duration.ofSeconds(1));
         nativeInsert.showNativeInsert(null);
-        View title = AppStarter.findText(content(), "native ad b_momoyu_native_inter");
+        View title = AppStarter.findView(content(), "native ad b_momoyu_native_inter");
         assertNotNull(title);
 
         ((View) title.getParent()).findViewById(IdentifierGetter.getIDIndentifier(activity, "native_ad_close"))
                 .performClick();
-        assertNull(AppStarter.findText(content(), "native ad b_momoyu_native_inter"));
+        assertNull(AppStarter.findView(content(), "native ad b_momoyu_native_inter"));
         AppStarter.idle(Duration.ofSeconds(1));
         assertEquals(2, count(AppStarter.messages("ATNative"), "loaded b_momoyu_native_inter"));
     }

@@ -46,7 +46,6 @@ public class GameAnswersTest {
     public void backAsksToConfirmAndConfirmEndsTheProcess() {
         AlertDialog dialog = pressBack();
         assertTrue(dialog.isShowing());
-        assertTrue(AppStarter.messages("UMLog").contains("onBackPressed"));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStarter.idle(Duration.ZERO);
@@ -60,5 +59,6 @@ public class GameAnswersTest {
         AppStarter.idle(Duration.ZERO);
         assertFalse(dialog.isShowing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(activity.isFinishing());
     }
 }
