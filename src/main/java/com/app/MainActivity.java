@@ -98,9 +98,9 @@ public class MainActivity extends UnityPlayerActivity {
 
             @Override
             public void onLoginFailed(int errorCode, String errorMsg) {
-                // Retries at once with the same listener, so repeated failures keep calling login
-                // with no limit or delay.
-                BusinessAd.getInstance().login(MainActivity.this, this);
+                // Retries ten seconds later with the same listener, so a lasting failure (no
+                // network) neither recurses nor keeps the main thread busy.
+                mHandler.postDelayed(() -> BusinessAd.getInstance().login(MainActivity.this, this), 10000);
             }
         });
 

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.oo.sdk.proxy.INativeBannerAd;
 import com.oo.sdk.proxy.INativeInsertAd;
+import com.oo.sdk.proxy.listener.INativeInsertProxyListener;
 import com.oo.sdk.utils.IdentifierGetter;
 import com.yd.sdk.momoyu.ProxyAd;
 
@@ -16,19 +20,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
+    private ActivityController<? extends Activity> controller;
     private MainActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        activity = (MainActivity) AppStarter.start().get();
+        controller = AppStarter.start();
+        activity = (MainActivity) controller.get();
     }
 
     private View content() {
@@ -46,6 +54,28 @@ public class AdsTest {
 
     private static int count(List<String> messages, String message) {
         return Collections.frequency(messages, message);
+    }
+
+    /**
+     * The close button in the top-right corner of the shown native ad: the last view in its ad view.
+     */
+    private View cornerClose(String placementId) {
+        ViewGroup adView = (ViewGroup) AppStarter.findView(content(), "native ad " + placementId).getParent().getParent();
+        return adView.getChildAt(adView.getChildCount() - 1);
+    }
+
+    private static INativeInsertProxyListener recordingInto(List<String> results) {
+        return new INativeInsertProxyListener() {
+            @Override
+            public void onNativeInsertClose() {
+                results.add("close");
+            }
+
+            @Override
+            public void onNativeInsertShowFailed(int errCode, String errMsg) {
+                results.add(errCode + " " + errMsg);
+            }
+        };
     }
 
     @Test
@@ -134,6 +164,38 @@ public class AdsTest {
         assertNull(AppStarter.findView(content(), "native ad b_momoyu_native_banner"));
         AppStarter.idle(Duration.ofSeconds(65));
         assertNotNull(AppStarter.findView(content(), "native ad b_momoyu_native_banner"));
+
+        cornerClose("b_momoyu_native_banner").performClick();
+        assertNull(AppStarter.findView(content(), "native ad b_momoyu_native_banner"));
+    }
+
+    @Test
+    public void nativeBannerHideDropsThePendingShowAndTheRefresh() {
+        INativeBannerAd nativeBanner = ProxyAd.getInstance().getNativeBannerProxyAd();
+        nativeBanner.showNativeBanner();
+        nativeBanner.hideNativeBanner();
+        AppStarter.idle(Duration.ofSeconds(2));
+        assertNull(AppStarter.findView(content(), "native ad b_momoyu_native_banner"));
+
+        nativeBanner.showNativeBanner();
+        AppStarter.idle(Duration.ofSeconds(2));
+        nativeBanner.hideNativeBanner();
+        AppStarter.idle(Duration.ofSeconds(65));
+        assertNull(AppStarter.findView(content(), "native ad b_momoyu_native_banner"));
+    }
+
+    @Test
+    public void nativeBannerRefreshStopsWithTheActivityAndTheNextActivityShowsItsOwn() throws Exception {
+        ProxyAd.getInstance().getNativeBannerProxyAd().showNativeBanner();
+        AppStarter.idle(Duration.ofSeconds(2));
+        controller.pause().stop().destroy();
+        AppStarter.idle(Duration.ofSeconds(125));
+        assertEquals(1, count(AppStarter.messages("ATNative"), "load b_momoyu_native_banner"));
+
+        activity = (MainActivity) AppStarter.start().get();
+        ProxyAd.getInstance().getNativeBannerProxyAd().showNativeBanner();
+        AppStarter.idle(Duration.ofSeconds(2));
+        assertNotNull(AppStarter.findView(content(), "native ad b_momoyu_native_banner"));
     }
 
     @Test
@@ -150,5 +212,24 @@ public class AdsTest {
         assertNull(AppStarter.findView(content(), "native ad b_momoyu_native_inter"));
         AppStarter.idle(Duration.ofSeconds(1));
         assertEquals(2, count(AppStarter.messages("ATNative"), "loaded b_momoyu_native_inter"));
+
+        List<String> results = new ArrayList<>();
+        nativeInsert.showNativeInsert(recordingInto(results));
+        cornerClose("b_momoyu_native_inter").performClick();
+        assertNull(AppStarter.findView(content(), "native ad b_momoyu_native_inter"));
+        assertEquals(List.of("close"), results);
+    }
+
+    @Test
+    public void nativeInterstitialShownBeforeItsLoadReportsTheFailureAndLoads() {
+        INativeInsertAd nativeInsert = ProxyAd.getInstance().getNativeInsertProxyAd();
+        nativeInsert.loadNativeInsert();
+        List<String> results = new ArrayList<>();
+        nativeInsert.showNativeInsert(recordingInto(results));
+        assertEquals(List.of("400 native insert not ready"), results);
+        AppStarter.idle(Duration.ofSeconds(1));
+        assertEquals(2, count(AppStarter.messages("ATNative"), "loaded b_momoyu_native_inter"));
+        nativeInsert.showNativeInsert(recordingInto(results));
+        assertNotNull(AppStarter.findView(content(), "native ad b_momoyu_native_inter"));
     }
 }

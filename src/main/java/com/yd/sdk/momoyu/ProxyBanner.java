@@ -55,11 +55,12 @@ public class ProxyBanner implements IBannerAd {
     }
 
     /**
-     * Every call creates a new ATBannerView and replaces whatever the container held, but the old
-     * view is not destroyed here.
+     * Every call destroys the old ATBannerView, creates a new one and replaces whatever the
+     * container held.
      */
     @Override
     public void showBanner() {
+        destroyBannerAd();
 
         // This throws if the activity has been collected or initBanner was never called.
         mBannerView = new ATBannerView(weakReference.get());

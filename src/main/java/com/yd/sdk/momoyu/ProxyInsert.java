@@ -70,7 +70,9 @@ public class ProxyInsert implements IInsertAd {
                     mInsertProxyListener.onInsertClose();
 
                 // Every close triggers a fresh load, so the next showInsert normally finds an ad
-                // object waiting.
+                // object waiting. The shown ad's listener is let go first, so that a failure of
+                // that load is not reported as its show failing.
+                mInsertProxyListener = null;
                 loadInsert();
             }
 

@@ -78,7 +78,10 @@ public class ProxyNativeBanner implements INativeBannerAd {
         // The container is added once, on top of the activity's content. Later shows only swap its
         // children, so initNativeBanner must run before showNativeBanner.
         activity.addContentView(container, lp);
-
+        // The ad view and close button of an earlier activity stay in its container; this
+        // activity's first show builds its own.
+        anyThinkNativeAdView = null;
+        mCloseView = null;
 
     }
 
@@ -113,10 +116,9 @@ public class ProxyNativeBanner implements INativeBannerAd {
         atNative.makeAdRequest();
 
         // The ad is read back after a fixed 2000 ms rather than from onNativeAdLoaded. If loading
-        // takes longer, getNativeAd() returns null and nothing shows until the next refresh. This
-        // Handler binds to the looper of the calling thread, so showNativeBanner has to run on a
-        // thread that has one.
-        new Handler().postDelayed(new Runnable() {
+        // takes longer, getNativeAd() returns null and nothing shows until the next refresh. It
+        // runs on the main looper, through the same handler as the refresh, so a hide drops it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 NativeAd natgveAd = atNative.getNativeAd();
@@ -156,7 +158,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
 
                     });
 
-                    mNativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
+                    final ATNativeDislikeListener dislikeListener = new ATNativeDislikeListener() {
                         @Override
                         public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
                             LogUtils.d("===========onAdCloseButtonClick=========");
@@ -175,7 +177,8 @@ public class ProxyNativeBanner implements INativeBannerAd {
                             // a full interval after the close rather than on the old schedule.
                             delayShowBanner(SHOW_NATIVE_BANNER_MSG, refreshBannerTime);
                         }
-                    });
+                    };
+                    mNativeAd.setDislikeCallbackListener(dislikeListener);
 
                     mNativeAd.setAdDownloadListener(new ATAppDownloadListener() {
                         @Override
@@ -229,8 +232,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
                     // The prepare info is reset to null so that express ads are prepared without
                     // it, and no stale info from an earlier self-rendered ad is reused.
                     mNativePrepareInfo = null;
-                    // A rendering failure is swallowed, and prepare still runs on whatever the
-                    // view holds.
+                    // A rendering failure is logged and the half-built banner is taken down.
                     try {
                         if (mNativeAd.isNativeExpress()) {
                             LogUtils.d("====================模板渲染banner============================");
@@ -251,7 +253,9 @@ public class ProxyNativeBanner implements INativeBannerAd {
                             mNativeAd.renderAdContainer(anyThinkNativeAdView, selfRenderView);
                         }
                     } catch (Exception e) {
-
+                        LogUtils.d("native banner render fail: " + e);
+                        container.removeAllViews();
+                        return;
                     }
 
                     //需要把所有View注册到ATNativeAdView中用来响应点击事件。
@@ -259,10 +263,11 @@ public class ProxyNativeBanner implements INativeBannerAd {
 
                     anyThinkNativeAdView.setVisibility(View.VISIBLE);
 
-                    // The close button goes in last so it draws on top of the rendered ad. This
-                    // only works because removeAllViews above detached it from the view it was in
-                    // before.
+                    // The close button goes in last so it draws on top of the rendered ad, and
+                    // closes it as the ad's own close does. This only works because removeAllViews
+                    // above detached it from the view it was in before.
                     if(mCloseView!=null){
+                        mCloseView.setOnClickListener(v -> dislikeListener.onAdCloseButtonClick(anyThinkNativeAdView, null));
                         anyThinkNativeAdView.addView(mCloseView);
                     }
                 }
@@ -303,7 +308,9 @@ public class ProxyNativeBanner implements INativeBannerAd {
     @Override
     public void hideNativeBanner() {
         // The ad is destroyed but the mNativeAd reference is kept. A later show calls destory() on
-        // it again before replacing it.
+        // it again before replacing it. A pending load or refresh is dropped; the next show
+        // schedules them again.
+        handler.removeCallbacksAndMessages(null);
         if(mNativeAd != null){
             mNativeAd.destory();
         }
@@ -334,8 +341,10 @@ public class ProxyNativeBanner implements INativeBannerAd {
         @Override
         public boolean handleMessage(Message msg) {
             // A refresh tears down the current banner and requests a new one. showNativeBanner
-            // then schedules the next refresh, which keeps the cycle going.
-            if (msg.what == SHOW_NATIVE_BANNER_MSG){
+            // then schedules the next refresh, which keeps the cycle going until the activity is
+            // destroyed.
+            Activity activity = weakReference.get();
+            if (msg.what == SHOW_NATIVE_BANNER_MSG && activity != null && !activity.isDestroyed()){
                 //重新加载新的banner广告
                 hideNativeBanner();
                 showNativeBanner();

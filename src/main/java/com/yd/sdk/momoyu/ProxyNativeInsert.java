@@ -67,9 +67,13 @@ public class ProxyNativeInsert implements INativeInsertAd {
         nativeInsert = (String) PlacementIdUtil.getPlacements(activity, "topon").get("ad_native_inter");
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        lp.gravity = Gravity.CENTER_VERTICAL;
+        lp.gravity = Gravity.CENTER;
         container = new FrameLayout(activity);
         activity.addContentView(container, lp);
+        // The ad view and close button of an earlier activity stay in its container; this
+        // activity's first show builds its own.
+        anyThinkNativeAdView = null;
+        mCloseView = null;
     }
 
     @Override
@@ -123,9 +127,12 @@ public class ProxyNativeInsert implements INativeInsertAd {
     public void showNativeInsert(INativeInsertProxyListener nativeInsertProxyListener) {
         this.listener = nativeInsertProxyListener;
         //获取广告对象
-        final NativeAd nativeAd = atNative.getNativeAd();
+        final NativeAd nativeAd = atNative == null ? null : atNative.getNativeAd();
         if (nativeAd == null) {
             LogUtils.d("没有原生广告");
+            // The caller is told, and a load starts so that a later show can find an ad.
+            if (nativeInsertProxyListener != null) nativeInsertProxyListener.onNativeInsertShowFailed(400, "native insert not ready");
+            loadNativeInsert();
             return;
         }
         initCloseView(container.getContext());
@@ -163,7 +170,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
 
         });
 
-        nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
+        final ATNativeDislikeListener dislikeListener = new ATNativeDislikeListener() {
             @Override
             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
                 LogUtils.d("native ad onAdCloseButtonClick");
@@ -177,7 +184,8 @@ public class ProxyNativeInsert implements INativeInsertAd {
                 // Closing starts the next load right away, so a later show can find an ad ready.
                 loadNativeInsert();//预加载下一条
             }
-        });
+        };
+        nativeAd.setDislikeCallbackListener(dislikeListener);
 
 
         nativeAd.setAdDownloadListener(new ATAppDownloadListener() {
@@ -232,7 +240,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
         }
 
         ATNativePrepareExInfo mNativePrepareInfo = null;
-        // Rendering errors are swallowed, and prepare still runs afterwards.
+        // A rendering error takes the half-built ad down and is reported as a show failure.
         try {
             if (nativeAd.isNativeExpress()) {
                 LogUtils.d("====================模板渲染插屏============================");
@@ -249,15 +257,20 @@ public class ProxyNativeInsert implements INativeInsertAd {
                 nativeAd.renderAdContainer(anyThinkNativeAdView, selfRenderView);
             }
         } catch (Exception e) {
-
+            LogUtils.d("native insert render fail: " + e);
+            container.removeAllViews();
+            if (nativeInsertProxyListener != null) nativeInsertProxyListener.onNativeInsertShowFailed(400, "native insert render fail");
+            return;
         }
 
         nativeAd.prepare(anyThinkNativeAdView, mNativePrepareInfo);
 
         anyThinkNativeAdView.setVisibility(View.VISIBLE);
 
-        // The close button is added last so it sits above the ad content.
+        // The close button is added last so it sits above the ad content, and closes the ad as the
+        // ad's own close does.
         if (mCloseView != null) {
+            mCloseView.setOnClickListener(v -> dislikeListener.onAdCloseButtonClick(anyThinkNativeAdView, null));
             anyThinkNativeAdView.addView(mCloseView);
         }
 

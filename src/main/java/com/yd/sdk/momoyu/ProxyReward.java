@@ -25,12 +25,14 @@ public class ProxyReward implements IRewardAd {
     private WeakReference<Activity> weakReference;
     private IRewardProxyListener mRewardProxyListener;
     private String videoId;
+    private Context context;
 
     @Override
     public void initReward(Activity activity) {
-        // Only a weak reference is held, so this object does not keep the activity alive. Later
-        // calls dereference it and expect the activity to still exist.
+        // Only a weak reference is held, so this object does not keep the activity alive. Loads
+        // use the application context, which outlives it.
         weakReference = new WeakReference<>(activity);
+        context = activity.getApplicationContext();
         // The placement id comes from the "topon" placement table under the key "ad_reward".
         videoId = (String) PlacementIdUtil.getPlacements(activity,"topon").get("ad_reward");
     }
@@ -38,7 +40,7 @@ public class ProxyReward implements IRewardAd {
     @Override
     public void loadReward() { //视频广告初始化
         //视频广告声明和请求
-        mRewardVideoAd = new ATRewardVideoAd(weakReference.get().getApplicationContext(), videoId);
+        mRewardVideoAd = new ATRewardVideoAd(context, videoId);
         //视频广告的加载监听
         mRewardVideoAd.setAdListener(new ATRewardVideoExListener() {
             @Override
@@ -85,7 +87,9 @@ public class ProxyReward implements IRewardAd {
                     mRewardProxyListener.onAdClose();
                 }
                 // Reloading right after close prepares the next ad, so a later showReward can find
-                // isReady true.
+                // isReady true. The shown ad's listener is let go first: a failure of that load is
+                // no failure of the ad that was shown.
+                mRewardProxyListener = null;
                 loadReward();
             }
 
