@@ -302,15 +302,15 @@ public class MainActivity extends UnityPlayerActivity {
      * Entry point called from Unity; the method is resolved by name on the main thread, and names
      * with no branch do nothing.
      */
-    public void callJava(final String methodName, final String repasStr){
+    public void callJava(final String methodName, final String jsonStr){
 
         mHandler.post(() -> {
             if(methodName.equals("showBanner")){
-                DoShowBanner(repasStr);
+                DoShowBanner(jsonStr);
             }
             else if(methodName.equals("ShowRewardVideoAd"))
             {
-                ShowRewardVideoAd(repasStr);
+                ShowRewardVideoAd(jsonStr);
             }
             else if(methodName.equals("HideBanner"))
             {
@@ -318,11 +318,11 @@ public class MainActivity extends UnityPlayerActivity {
             }
             else if(methodName.equals("ShowFullScreen"))
             {
-                ShowFullScreenAd(repasStr);
+                ShowFullScreenAd(jsonStr);
             }
             else if(methodName.equals("ShowInsert"))
             {
-                ShowInsertAd(repasStr);
+                ShowInsertAd(jsonStr);
 
             }
             else if(methodName.equals("LoadRewardAd"))

@@ -30,7 +30,7 @@ public class ProxyBanner implements IBannerAd {
 
     private ATBannerView mBannerView;
     private static final int Banner_MSG = 0x100035;
-    private IBannerProxyListener mBannerLister;
+    private IBannerProxyListener mBannerListener;
     /**
      * 1000 * 60 * 3 = 180000 ms, which is three minutes.
      */
@@ -104,8 +104,8 @@ public class ProxyBanner implements IBannerAd {
             @Override
             public void onBannerShow(ATAdInfo atAdInfo) {
                 LogUtils.d("普通banner onBannerShow");
-                if (mBannerLister != null) {
-                    mBannerLister.showBanner();
+                if (mBannerListener != null) {
+                    mBannerListener.showBanner();
                 }
 
             }
@@ -122,8 +122,8 @@ public class ProxyBanner implements IBannerAd {
                 }
                 container.removeAllViews();
                 destroyBannerAd();
-                if (mBannerLister != null) {
-                    mBannerLister.closeBanner();
+                if (mBannerListener != null) {
+                    mBannerListener.closeBanner();
                 }
             }
 
@@ -192,7 +192,7 @@ public class ProxyBanner implements IBannerAd {
 
     @Override
     public void setBannerListener(IBannerProxyListener iBannerProxyListener) {
-        mBannerLister = iBannerProxyListener;
+        mBannerListener = iBannerProxyListener;
     }
 
 

@@ -27,7 +27,7 @@ public class ProxyFullVideo implements IFullVideoAd {
     private long lastShowFullVideoTime = 0;
     private WeakReference<Activity> weakReference;
     private boolean isReady = false;
-    private String fullVideo;
+    private String fullVideoId;
 
     @Override
     public void initFullVideo(Activity activity) {
@@ -35,7 +35,7 @@ public class ProxyFullVideo implements IFullVideoAd {
         lastShowFullVideoTime = new Date().getTime();
         weakReference = new WeakReference<Activity>(activity);
         // The placement id is read from the "ad_full_video" key. A missing key leaves it null.
-        fullVideo = (String) PlacementIdUtil.getPlacements(activity, ProxyConstant.CHANNEL_ALIAS).get("ad_full_video");
+        fullVideoId = (String) PlacementIdUtil.getPlacements(activity, ProxyConstant.CHANNEL_ALIAS).get("ad_full_video");
     }
 
 
@@ -44,7 +44,7 @@ public class ProxyFullVideo implements IFullVideoAd {
         LogUtils.d("加载全屏视频");
         // Uses the application context, so the ad object does not hold the activity. Throws if the
         // activity has already been collected.
-        mRewardVideoAd = new ATRewardVideoAd(weakReference.get().getApplicationContext(), fullVideo);
+        mRewardVideoAd = new ATRewardVideoAd(weakReference.get().getApplicationContext(), fullVideoId);
         mRewardVideoAd.setAdListener(new ATRewardVideoExListener() {
             @Override
             public void onRewardedVideoAdLoaded() {

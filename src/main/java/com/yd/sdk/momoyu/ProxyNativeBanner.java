@@ -121,14 +121,14 @@ public class ProxyNativeBanner implements INativeBannerAd {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                NativeAd natgveAd = atNative.getNativeAd();
-                if (natgveAd != null) {
+                NativeAd nativeAd = atNative.getNativeAd();
+                if (nativeAd != null) {
                     // The previous ad is destroyed only after a new one is available, so a failed
                     // load leaves the old banner in place.
                     if (mNativeAd != null) {
                         mNativeAd.destory();
                     }
-                    mNativeAd = natgveAd;
+                    mNativeAd = nativeAd;
 
                     mNativeAd.setNativeEventListener(new ATNativeEventExListener() {
                         @Override

@@ -43,7 +43,7 @@ import java.util.Map;
 public class ProxyNativeInsert implements INativeInsertAd {
     private WeakReference<Activity> weakReference;
     public INativeInsertProxyListener listener;
-    private String nativeInsert;
+    private String nativeInsertId;
     private FrameLayout container;
     ATNative atNative;
     List<ATNative> adList = new ArrayList<>();
@@ -64,7 +64,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
         weakReference = new WeakReference<>(activity);
         // The cast assumes the "topon" placement map holds a String under "ad_native_inter". A
         // missing key gives a null id.
-        nativeInsert = (String) PlacementIdUtil.getPlacements(activity, "topon").get("ad_native_inter");
+        nativeInsertId = (String) PlacementIdUtil.getPlacements(activity, "topon").get("ad_native_inter");
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
@@ -80,7 +80,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
     public void loadNativeInsert() {
 
         //注意这里的单位是px
-        boolean isChg = isScreenChange(container.getContext());
+        boolean isChg = isLandscape(container.getContext());
         if (isChg) {
             adViewWidth = DisplayUtil.dip2px(container.getContext(), 405);
             adViewHeight = DisplayUtil.dip2px(container.getContext(), 325);
@@ -94,7 +94,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
 
         // The application context is used for the loader so that it does not hold onto the
         // activity. Views are still created with the container's activity context.
-        atNative = new ATNative(weakReference.get().getApplicationContext(), nativeInsert, new ATNativeNetworkListener() {
+        atNative = new ATNative(weakReference.get().getApplicationContext(), nativeInsertId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 adList.clear();
@@ -277,7 +277,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
     }
 
     //判断是否为横屏
-    public boolean isScreenChange(Context context) {
+    public boolean isLandscape(Context context) {
         Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
         int ori = mConfiguration.orientation; //获取屏幕方向
         return ori == Configuration.ORIENTATION_LANDSCAPE;
