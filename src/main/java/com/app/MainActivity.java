@@ -84,8 +84,6 @@ public class MainActivity extends UnityPlayerActivity {
 
 
         Map<String, String> talkingdataPlacements = PlacementIdUtil.getPlacements(this, "talkingdata");
-        String appKey = talkingdataPlacements.get("app_key");
-        String  userData = talkingdataPlacements.get("userdata");
 
         TalkingDataSDK.init(this, talkingdataPlacements.get("app_key"), channel, talkingdataPlacements.get("userdata"));
 
@@ -425,7 +423,7 @@ public class MainActivity extends UnityPlayerActivity {
         Log.i("ydgame", "onKeyDown: " + keyCode);
         // The back key starts the SDK exit flow but still falls through to the default handling
         // below.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             //退出游戏
             BusinessAd.getInstance().exit(this, new IExitProxyListener() {
                 @Override

@@ -54,11 +54,11 @@ public class FormProxy implements IFormProxy {
         RGlobal.setContext(application);
         // The channel comes from the "other" placements map, while the Umeng key comes from the
         // "umeng" group. A missing map makes get() throw, and a missing key passes null to init.
-        Map map = PlacementIdUtil.getOtherPlacements(application);
+        Map<String, Object> map = PlacementIdUtil.getOtherPlacements(application);
         String channel = (String) map.get("channel");
         // Umeng is initialised before TopOn, and its push secret is passed as null.
         UMConfigure.init(application,
-                (String) PlacementIdUtil.getPlacements(application, "umeng").get("app_key"),
+                PlacementIdUtil.getPlacements(application, "umeng").get("app_key"),
                 channel,
                 UMConfigure.DEVICE_TYPE_PHONE, null);
 
@@ -67,9 +67,9 @@ public class FormProxy implements IFormProxy {
         UMConfigure.setLogEnabled(false);
         // The app id and app key are both read from the group named by
         // ProxyConstant.CHANNEL_ALIAS, so they must share the same placement config.
-        ATSDK.init(application, (String)
-                        PlacementIdUtil.getPlacements(application, ProxyConstant.CHANNEL_ALIAS).get("app_id"),
-                (String) PlacementIdUtil.getPlacements(application, ProxyConstant.CHANNEL_ALIAS).get("app_key"));
+        ATSDK.init(application,
+                PlacementIdUtil.getPlacements(application, ProxyConstant.CHANNEL_ALIAS).get("app_id"),
+                PlacementIdUtil.getPlacements(application, ProxyConstant.CHANNEL_ALIAS).get("app_key"));
         ATSDK.setNetworkLogDebug(false);
         LogUtils.d("TopOn SDK version: " + ATSDK.getSDKVersionName());
         ATSDK.integrationChecking(application);

@@ -42,7 +42,7 @@ public class ProxyBanner implements IBannerAd {
     @Override
     public void initBanner(Activity activity) {
         weakReference = new WeakReference<Activity>(activity);
-        bannerId = (String) PlacementIdUtil.getPlacements(activity, ProxyConstant.CHANNEL_ALIAS).get("ad_banner");
+        bannerId = PlacementIdUtil.getPlacements(activity, ProxyConstant.CHANNEL_ALIAS).get("ad_banner");
         // The container is built from the weak reference just set, so the activity is still
         // reachable at this point.
         container = new FrameLayout(weakReference.get());

@@ -35,7 +35,7 @@ public class ProxyFullVideo implements IFullVideoAd {
         lastShowFullVideoTime = new Date().getTime();
         weakReference = new WeakReference<Activity>(activity);
         // The placement id is read from the "ad_full_video" key. A missing key leaves it null.
-        fullVideoId = (String) PlacementIdUtil.getPlacements(activity, ProxyConstant.CHANNEL_ALIAS).get("ad_full_video");
+        fullVideoId = PlacementIdUtil.getPlacements(activity, ProxyConstant.CHANNEL_ALIAS).get("ad_full_video");
     }
 
 

@@ -28,7 +28,7 @@ public class ProxyInsert implements IInsertAd {
     public void initInsert(Activity activity) {
         weakReference = new WeakReference<Activity>(activity);
         // The placement id is read from the "ad_inter" key.
-        insertId = (String) PlacementIdUtil.getPlacements(activity, ProxyConstant.CHANNEL_ALIAS).get("ad_inter");
+        insertId = PlacementIdUtil.getPlacements(activity, ProxyConstant.CHANNEL_ALIAS).get("ad_inter");
     }
 
     @Override

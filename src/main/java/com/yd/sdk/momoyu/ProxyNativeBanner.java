@@ -68,9 +68,9 @@ public class ProxyNativeBanner implements INativeBannerAd {
     @Override
     public void initNativeBanner(Activity activity) {
         weakReference = new WeakReference<>(activity);
-        // The cast assumes the "topon" placement map holds a String under "ad_native_banner". A
-        // missing key yields a null id, which is passed on to ATNative unchecked.
-        nativeBannerId = (String) PlacementIdUtil.getPlacements(activity, "topon").get("ad_native_banner");
+        // A missing "ad_native_banner" key yields a null id, which is passed on to ATNative
+        // unchecked.
+        nativeBannerId = PlacementIdUtil.getPlacements(activity, "topon").get("ad_native_banner");
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER | Gravity.BOTTOM;

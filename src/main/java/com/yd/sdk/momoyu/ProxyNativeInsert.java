@@ -62,9 +62,8 @@ public class ProxyNativeInsert implements INativeInsertAd {
     @Override
     public void initNativeInsert(Activity activity) {
         weakReference = new WeakReference<>(activity);
-        // The cast assumes the "topon" placement map holds a String under "ad_native_inter". A
-        // missing key gives a null id.
-        nativeInsertId = (String) PlacementIdUtil.getPlacements(activity, "topon").get("ad_native_inter");
+        // A missing "ad_native_inter" key gives a null id.
+        nativeInsertId = PlacementIdUtil.getPlacements(activity, "topon").get("ad_native_inter");
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
@@ -80,8 +79,7 @@ public class ProxyNativeInsert implements INativeInsertAd {
     public void loadNativeInsert() {
 
         //注意这里的单位是px
-        boolean isChg = isLandscape(container.getContext());
-        if (isChg) {
+        if (isLandscape(container.getContext())) {
             adViewWidth = DisplayUtil.dip2px(container.getContext(), 405);
             adViewHeight = DisplayUtil.dip2px(container.getContext(), 325);
         } else {

@@ -34,7 +34,7 @@ public class ProxyReward implements IRewardAd {
         weakReference = new WeakReference<>(activity);
         context = activity.getApplicationContext();
         // The placement id comes from the "topon" placement table under the key "ad_reward".
-        videoId = (String) PlacementIdUtil.getPlacements(activity,"topon").get("ad_reward");
+        videoId = PlacementIdUtil.getPlacements(activity,"topon").get("ad_reward");
     }
 
     @Override

@@ -50,8 +50,8 @@ public class ProxySplash implements ISplashAd {
         // The layout must be set before the container lookup below, or findViewById finds nothing.
         activity.setContentView(IdentifierGetter.getLayoutIndentifier(activity,"ty_activity_splash"));
         weakReference = new WeakReference<>(activity);
-        splashId = (String) PlacementIdUtil.getPlacements(weakReference.get(),"topon").get("ad_splash");
-        adContainer = (FrameLayout) activity.findViewById(IdentifierGetter.getIDIndentifier(activity,"splash_container"));
+        splashId = PlacementIdUtil.getPlacements(weakReference.get(),"topon").get("ad_splash");
+        adContainer = activity.findViewById(IdentifierGetter.getIDIndentifier(activity,"splash_container"));
     }
 
     private ATSplashAd loadAndShowSplashAd = null;
