@@ -95,8 +95,7 @@ public class ProxyAd implements IBaseProxyAd {
         /**
          * The arguments are positional and must follow the constructor order: form, banner,
          * insert, reward, fullVideo, insertVideo, native, splash, account, nativeBanner,
-         * nativeInsert. The nulls leave insertVideo, native and account unset, and ProxyFullVideo
-         * also fills the reward slot.
+         * nativeInsert. The nulls leave insertVideo, native and account unset.
          */
         PROXYADHOLDER(
                 new FormProxy(),

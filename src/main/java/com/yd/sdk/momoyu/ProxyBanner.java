@@ -86,7 +86,7 @@ public class ProxyBanner implements IBannerAd {
 
             @Override
             public void onBannerLoaded() {
-                LogUtils.d("普通banner onDownloadConfirm");
+                LogUtils.d("普通banner onBannerLoaded");
             }
 
             @Override

@@ -77,7 +77,7 @@ public class ProxySplash implements ISplashAd {
                         LogUtils.d("开屏加载失败错误码:"+adError.getCode()+", 开屏错误信息："+adError.getFullErrorInfo());
                         // Every failure path leads to the game. The 1 ms delay only posts the jump
                         // to the main looper.
-                        actionHome(1l);
+                        actionHome(1L);
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class ProxySplash implements ISplashAd {
 
                     @Override
                     public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
-                        actionHome(1l);
+                        actionHome(1L);
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class ProxySplash implements ISplashAd {
                     @Override
                     public void onAdLoadTimeout() {
                         LogUtils.d("请求超时了");
-                        actionHome(1l);
+                        actionHome(1L);
                     }
 
                     @Override
