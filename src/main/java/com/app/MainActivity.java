@@ -49,9 +49,6 @@ public class MainActivity extends UnityPlayerActivity {
     private final Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            switch (msg.what) {
-
-            }
             return true;
         }
     });

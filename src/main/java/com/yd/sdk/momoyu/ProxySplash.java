@@ -127,10 +127,9 @@ public class ProxySplash implements ISplashAd {
         // This is a fallback that jumps after 10 s if the activity is still alive. It can start
         // the main activity a second time if the ad path has already jumped.
         handler.postDelayed(() -> {
-                if (weakReference.get() == null || weakReference.get().isFinishing()) {
-                } else {
-                    actionHome(100L);
-                }
+            if (weakReference.get() != null && !weakReference.get().isFinishing()) {
+                actionHome(100L);
+            }
         }, 10000L);
     }
 
